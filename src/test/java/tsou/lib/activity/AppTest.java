@@ -59,8 +59,17 @@ public abstract class AppTest {
 		}
 	}
 
-	protected MainTabhostActivity launch() {
-		return host = Robolectric.buildActivity(MainTabhostActivity.class).setup().get();
+	/** Starts the app, and waits for its weather to come in (a city the service knows). */
+	protected MainTabhostActivity launch() throws InterruptedException {
+		host = Robolectric.buildActivity(MainTabhostActivity.class).setup().get();
+		if (TsouConfig.APP_CATEGORY == TsouConfig.Category.SPECIAL && TsouConfig.HOME_HAS_WEATHER) {
+			waitFor(() -> weather().length() > 0);
+		}
+		return host;
+	}
+
+	protected String weather() {
+		return ((TextView) host.findViewById(R.id.main_weather_text)).getText().toString();
 	}
 
 	/** The screen shown in the content area. */
