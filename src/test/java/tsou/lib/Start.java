@@ -92,7 +92,7 @@ public class Start extends AppTest {
 	}
 
 	private View find(View v, String key) {
-		if (v.isShown() && (key.equals(name(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString()))) {
+		if (v.isShown() && (key.equals(name(v)) || v.isClickable() && v instanceof TextView && key.equals(((TextView) v).getText().toString()))) {
 			return v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
