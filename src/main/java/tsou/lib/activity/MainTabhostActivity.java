@@ -649,8 +649,9 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 	
 	/**
 	 * Only the newly checked button acts. Its two tags give the BottomType and the index. HOME
-	 * starts directly the first time and sends message 8 afterwards. The other types send a code
-	 * to MainHomeActivity.handler; the receiver below handles codes 0 to 6 and 8.
+	 * starts directly the first time and sends message 8 afterwards. The special types start their
+	 * stored spec. The other types send a code to MainHomeActivity.handler; the receiver below
+	 * handles codes 0 to 6 and 8.
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -708,6 +709,7 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 			case SPECIAL0:
 			case SPECIAL1:
 			case SPECIAL2:
+				tm.startTabActivity(position);
 				break;
 
 			}
