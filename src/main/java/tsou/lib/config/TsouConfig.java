@@ -14,7 +14,7 @@ public class TsouConfig {
 
 	public static Category APP_CATEGORY = Category.SPECIAL;
 	public static String APP_CID = "1";
-	/** 天气、定位服务的地址 */
+	/** 天气、登录服务的地址 */
 	public static String SERVER_URL = "http://127.0.0.1:8080";
 	public static boolean HOME_HAS_WEATHER = true;
 	public static boolean HOME_IS_WEATHER_FIXED = true;
