@@ -49,34 +49,42 @@ public class Start extends AppTest {
 		String line = "start";
 		for (int n = 0; line != null; n++, line = in.readLine()) {
 			String[] w = line.trim().split(" ", 3);
-			switch (w[0]) {
-			case "start":
-				break;
-			case "tab":
-				((RadioGroup) host.findViewById(R.id.buttom_radioGroup)).getChildAt(Integer.parseInt(w[1]) - 1).performClick();
-				break;
-			case "tap":
-				find(w[1]).performClick();
-				break;
-			case "type":
-				((TextView) find(w[1])).setText(w[2]);
-				break;
-			case "back":
-				host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				break;
-			case "locate":
-				ShadowCityGeocoder.locality = w[1];
-				shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE))
-						.simulateLocation(new Location(LocationManager.GPS_PROVIDER));
-				break;
-			default:
-				System.out.println("commands: tab N, tap ID|TEXT, type ID TEXT, back, locate CITY");
+			try {
+				command(w);
+			} catch (RuntimeException e) { // a view that is not there, a tab number out of range
+				System.out.println("cannot: " + line + " (" + e + ")");
 			}
 			for (int i = 0; i < 40; i++) { // lets the app's threads answer
 				Thread.sleep(10);
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			show(n, line);
+		}
+	}
+
+	private void command(String[] w) {
+		switch (w[0]) {
+		case "start":
+			break;
+		case "tab":
+			((RadioGroup) host.findViewById(R.id.buttom_radioGroup)).getChildAt(Integer.parseInt(w[1]) - 1).performClick();
+			break;
+		case "tap":
+			find(w[1]).performClick();
+			break;
+		case "type":
+			((TextView) find(w[1])).setText(w[2]);
+			break;
+		case "back":
+			host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			break;
+		case "locate":
+			ShadowCityGeocoder.locality = w[1];
+			shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE))
+					.simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+			break;
+		default:
+			System.out.println("commands: tab N, tap ID|TEXT, type ID TEXT, back, locate CITY");
 		}
 	}
 
