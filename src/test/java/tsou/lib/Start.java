@@ -95,7 +95,8 @@ public class Start extends AppTest {
 
 	/** A view of the open dialog, else of the screen, by its id name or its text. */
 	private View find(String key) {
-		View v = dialog() == null ? null : find(dialog().getWindow().getDecorView(), key);
+		Dialog dialog = dialog();
+		View v = dialog == null ? null : find(dialog.getWindow().getDecorView(), key);
 		return v != null ? v : find(host.getWindow().getDecorView(), key);
 	}
 
@@ -122,24 +123,25 @@ public class Start extends AppTest {
 	}
 
 	private void show(int n, String command) throws Exception {
+		Dialog dialog = dialog();
+		View decor = host.getWindow().getDecorView();
 		System.out.println("== " + n + ": " + command + "\nscreen: "
 				+ screen().getClass().getSimpleName()
 				+ (host.isFinishing() ? " (finished)" : ""));
-		print(host.getWindow().getDecorView());
-		if (dialog() != null) {
+		print(decor);
+		if (dialog != null) {
 			System.out.println("dialog:");
-			print(dialog().getWindow().getDecorView());
+			print(dialog.getWindow().getDecorView());
 		}
 		if (ShadowToast.getLatestToast() != toast) {
 			toast = ShadowToast.getLatestToast();
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
-		View decor = host.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		decor.draw(canvas);
-		if (dialog() != null) {
-			View d = dialog().getWindow().getDecorView();
+		if (dialog != null) {
+			View d = dialog.getWindow().getDecorView();
 			canvas.translate((decor.getWidth() - d.getWidth()) / 2, (decor.getHeight() - d.getHeight()) / 2);
 			d.draw(canvas);
 		}
