@@ -621,7 +621,7 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 	/**
 	 * 是否登录
 	 */
-	public boolean dss(){    
+	public boolean isLogin(){    
 		boolean t = false;
 		if(AppShareData.userId.equals("")){
 			t = false;
@@ -775,7 +775,7 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 				case 0:
 					// Tabs that need a login swap in LoadOrRegister when logged out. The real
 					// target class is passed under "DATA".
-					if(dss()){
+					if(isLogin()){
 						tm.setTabSpac(position,tm.new TabSpac("item",new Intent(MainTabhostActivity.this, PersonalCenterActivity.class)));
 						isPersonalInit = true;
 					}else{
@@ -788,7 +788,7 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 					}
 					break;
 				case 1:
-					if(dss()){
+					if(isLogin()){
 						Intent intentCOLLECTION = new Intent(MainTabhostActivity.this, MainCollectionActivity.class);
 						intentCOLLECTION.putExtra("ExtraTitle", MainTabhostActivity.this.getString(R.string.collection_title));
 						tm.setTabSpac(position,tm.new TabSpac("item",intentCOLLECTION));
@@ -801,7 +801,7 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 					}
 					break;
 				case 2:
-					if(dss()){
+					if(isLogin()){
 						Intent intentCOMMENT = new Intent(MainTabhostActivity.this, MainCommentActivity.class);
 						intentCOMMENT.putExtra("ExtraTitle", "我的评论");
 						tm.setTabSpac(position,tm.new TabSpac("item",intentCOMMENT));
@@ -814,7 +814,7 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 					}
 					break;
 				case 3:
-					if(dss()){
+					if(isLogin()){
 						Intent intentSHOPPING = new Intent(MainTabhostActivity.this, MainShopcartActivity.class);
 						intentSHOPPING.putExtra("ExtraTitle", "购物车");
 						tm.setTabSpac(position,tm.new TabSpac("item",intentSHOPPING));
@@ -826,7 +826,7 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 					}
 					break;
 				case 4:
-					if(dss()){
+					if(isLogin()){
 						Skip skip = new Skip(MainTabhostActivity.this);
 						Intent intentSHARE = skip.getListIntent(TypeConstant.SHARE, TypeConstant.ID_0, "",MainTabhostActivity.this.getString(R.string.my_share));
 						tm.setTabSpac(position,tm.new TabSpac("item",intentSHARE));
@@ -839,7 +839,7 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 					}
 					break;
 				case 5:
-					if(dss()){
+					if(isLogin()){
 						Intent intentOTHER = new Intent(MainTabhostActivity.this, TsouConfig.TAB_OTHER_CLASS);
 						tm.setTabSpac(position,tm.new TabSpac("item",intentOTHER));
 					}else{
