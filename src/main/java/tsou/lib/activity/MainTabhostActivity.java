@@ -622,13 +622,7 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 	 * 是否登录
 	 */
 	public boolean isLogin(){    
-		boolean t = false;
-		if(AppShareData.userId.equals("")){
-			t = false;
-		} else{
-			t = true;
-		}
-		return t;
+		return !AppShareData.userId.equals("");
 	}
 	/**
 	 * A new receiver is registered on each resume and unregistered on pause, so broadcasts are
