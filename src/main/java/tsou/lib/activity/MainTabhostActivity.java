@@ -443,7 +443,7 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 		Intent intent = null;
 		if (TsouConfig.IS_PRODUCT_BY_SELECT) {
 			Skip skip = new Skip(mContext);
-			intent = skip.getListIntent(TypeConstant.MENU, "1", "", "分类");
+			intent = skip.getListIntent(TypeConstant.MENU, TypeConstant.ID_1, "", "分类");
 		} else {
 			int i1;
 			if (i == -1) {
