@@ -445,13 +445,13 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 			Skip skip = new Skip(mContext);
 			intent = skip.getListIntent(TypeConstant.MENU, TypeConstant.ID_1, "", "分类");
 		} else {
-			int i1;
+			int index;
 			if (i == -1) {
-				i1 = AppShareData.channelList.size() - 1;
+				index = AppShareData.channelList.size() - 1;
 			} else {
-				i1 = i;
+				index = i;
 			}
-			ChannelBean bean = AppShareData.channelList.get(i1);
+			ChannelBean bean = AppShareData.channelList.get(index);
 			Skip skip = new Skip(mContext);
 			intent = skip.getListIntent(bean.getType(), bean.getTypeid(),
 					bean.getChid(), bean.getTitle());
