@@ -715,7 +715,6 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 	 * its button, which runs onCheckedChanged for HOME. On the home tab it asks before finishing.
 	 */
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean flg = false;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK  && event.getAction() == KeyEvent.ACTION_DOWN ){//屏蔽返回键
             TabManager tm = TabManager.instance();
             if (tm.getCurPosition() != mHomePosition) {	// 不在首页
@@ -740,11 +739,10 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
                     }
                 }).show();
             }
-			flg = true;
+			return true;
 		} else {
-			flg = super.dispatchKeyEvent(event);
+			return super.dispatchKeyEvent(event);
 		}
-		return flg;
 	}
 	
 	
