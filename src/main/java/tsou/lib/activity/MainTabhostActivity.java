@@ -163,7 +163,7 @@ public class MainTabhostActivity extends ActivityGroup implements OnCheckedChang
 					if (AppShareData.weatherBean != null
 							&& !"".equals(AppShareData.weatherBean.getTemp1())
 							&& AppShareData.weatherBean.getTemp1() != null) {
-						mWeatherDrawable = WeatherUtil.getWeatherImgId(
+						mWeatherDrawable = WeatherUtil.getWeatherDrawable(
 								AppShareData.weatherBean.getWeather(), mContext);
 						mWeatherTemp1 = AppShareData.weatherBean.getTemp1();
 						handler.sendEmptyMessage(0);

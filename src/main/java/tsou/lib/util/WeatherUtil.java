@@ -22,7 +22,7 @@ public class WeatherUtil {
 	}
 
 	/** 按天气描述选图 */
-	public static Drawable getWeatherImgId(String weather, Context context) {
+	public static Drawable getWeatherDrawable(String weather, Context context) {
 		int id = R.drawable.weather_sunny;
 		if (weather.contains("雪")) {
 			id = R.drawable.weather_snow;

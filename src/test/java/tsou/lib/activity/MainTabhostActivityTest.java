@@ -83,7 +83,7 @@ public class MainTabhostActivityTest extends AppTest {
 		int[] images = { R.drawable.weather_sunny, R.drawable.weather_cloudy, R.drawable.weather_cloudy,
 				R.drawable.weather_rain, R.drawable.weather_snow };
 		for (int i = 0; i < words.length; i++) {
-			assertEquals(words[i], images[i], shadowOf(WeatherUtil.getWeatherImgId(words[i], c)).getCreatedFromResId());
+			assertEquals(words[i], images[i], shadowOf(WeatherUtil.getWeatherDrawable(words[i], c)).getCreatedFromResId());
 		}
 	}
 
